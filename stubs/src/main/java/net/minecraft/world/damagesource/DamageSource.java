@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's DamageSource: what dealt damage, and who caused it.
+package net.minecraft.world.damagesource;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.Entity;
+
+public record DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+}
