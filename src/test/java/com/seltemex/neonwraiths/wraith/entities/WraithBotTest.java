@@ -14,6 +14,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.Vec3;
 
 // Duels joined as example/Duel.java joins them: the bot at the origin, the level ticked
 class WraithBotTest {
@@ -78,6 +79,61 @@ class WraithBotTest {
         assertFalse(bot.isSprinting());
         level.tick();
         assertTrue(bot.isSprinting());
+    }
+
+    @Test
+    void maceDuelLaunchesWhenTheChargeIsReadyAndSmashesByTheFall() {
+        ServerPlayer player = player(12.0);
+        WraithBot bot = bot(WraithBot.Tier.SOLO, Items.MACE, player);
+        for (int tick = 1; tick < 20; tick++) {
+            level.tick();
+        }
+        assertEquals(0.0, bot.getY());
+        level.tick();
+        assertEquals(0.92, bot.getY(), 1e-9);
+        double fall = 0.0;
+        for (int tick = 0; tick < 100 && player.getHealth() == 20.0f; tick++) {
+            fall = bot.fallDistance;
+            level.tick();
+        }
+        // The rule for a fall of 3 to 8 blocks, at SOLO's 55%
+        assertTrue(fall > 3.0 && fall <= 8.0);
+        assertEquals(20.0 - 0.55 * (7.0 + 12.0 + 2.0 * (fall - 3.0) + 2.5 * fall), player.getHealth(), 1e-4);
+        // Bounced at 0.96, then one tick of gravity and drag
+        assertEquals((0.96 - 0.08) * 0.98, bot.getDeltaMovement().y, 1e-9);
+    }
+
+    @Test
+    void smashShockwaveHurtsOthersButSparesTheOwnersSide() {
+        ServerPlayer target = player(1.0);
+        ServerPlayer owner = player(3.0);
+        WraithBot teammate = new WraithBot(level, WraithBot.Tier.LOW, new ItemStack(Items.IRON_SWORD));
+        teammate.setPos(1.0, 0.0, -2.0);
+        WraithBot stranger = new WraithBot(level, WraithBot.Tier.LOW, new ItemStack(Items.IRON_SWORD));
+        stranger.setPos(1.0, 0.0, 2.0);
+        level.addFreshEntity(teammate);
+        level.addFreshEntity(stranger);
+        WraithBot bot = bot(WraithBot.Tier.SOLO, Items.MACE, target);
+        bot.setCommandOwner(owner);
+        teammate.setCommandOwner(owner);
+        // Falling onto the target
+        bot.setPos(0.0, 2.5, 0.0);
+        bot.setDeltaMovement(new Vec3(0.0, -0.5, 0.0));
+        bot.fallDistance = 3.0;
+        level.tick();
+        float smash = 20.0f - target.getHealth();
+        assertTrue(smash >= 14.0f);
+        assertEquals(20.0f - 0.4f * smash, stranger.getHealth(), 1e-4);
+        assertEquals(20.0f, teammate.getHealth());
+        assertEquals(20.0f, owner.getHealth());
+    }
+
+    @Test
+    void maceHitOnTheGroundDealsFive() {
+        ServerPlayer player = player(1.5);
+        bot(WraithBot.Tier.SOLO, Items.MACE, player);
+        tickUntilHurt(player);
+        assertEquals(15.0f, player.getHealth());
     }
 
     private float swordHit(WraithBot.Tier tier, Item sword, MobEffectInstance effect) {
