@@ -136,6 +136,28 @@ class WraithBotTest {
         assertEquals(15.0f, player.getHealth());
     }
 
+    @Test
+    void botHitsATeammateOnlyWhenItsOwnerOrdersIt() {
+        for (Item weapon : new Item[] {Items.NETHERITE_SWORD, Items.MACE}) {
+            ServerPlayer owner = player(-10.0);
+            WraithBot teammate = new WraithBot(level, WraithBot.Tier.SOLO, new ItemStack(Items.NETHERITE_SWORD));
+            teammate.setPos(1.5, 0.0, 0.0);
+            level.addFreshEntity(teammate);
+            WraithBot bot = bot(WraithBot.Tier.SOLO, weapon, teammate);
+            bot.setCommandOwner(owner);
+            teammate.setCommandOwner(owner);
+            for (int tick = 0; tick < 40; tick++) {
+                level.tick();
+            }
+            assertEquals(20.0f, teammate.getHealth());
+            // The order is fought over the bot's own target
+            bot.setTarget(player(10.0));
+            bot.setCustomTarget(teammate);
+            tickUntilHurt(teammate);
+            assertTrue(teammate.getHealth() < 20.0f, weapon.name());
+        }
+    }
+
     private float swordHit(WraithBot.Tier tier, Item sword, MobEffectInstance effect) {
         level = new ServerLevel();
         ServerPlayer player = player(2.0);
