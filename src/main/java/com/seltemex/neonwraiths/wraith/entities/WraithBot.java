@@ -29,7 +29,10 @@ public class WraithBot extends Mob {
 
     @Override
     protected void customServerAiStep(ServerLevel level) {
-        // The owner's order comes before the bot's own target
+        // The owner's order comes before the bot's own target, until its target is dead
+        if (customTarget != null && (!customTarget.isAlive() || customTarget.isRemoved())) {
+            customTarget = null;
+        }
         LivingEntity target = customTarget != null ? customTarget : getTarget();
         if (target != null && target.isAlive()) {
             getNavigation().moveTo(target, 1.0);

@@ -151,10 +151,17 @@ class WraithBotTest {
             }
             assertEquals(20.0f, teammate.getHealth());
             // The order is fought over the bot's own target
-            bot.setTarget(player(10.0));
+            ServerPlayer ownTarget = player(10.0);
+            bot.setTarget(ownTarget);
             bot.setCustomTarget(teammate);
             tickUntilHurt(teammate);
             assertTrue(teammate.getHealth() < 20.0f, weapon.name());
+            // Once the ordered target is dead the bot fights its own again
+            for (int tick = 0; tick < 200 && teammate.isAlive(); tick++) {
+                level.tick();
+            }
+            tickUntilHurt(ownTarget);
+            assertTrue(ownTarget.getHealth() < 20.0f, weapon.name());
         }
     }
 
