@@ -3,12 +3,19 @@ package com.seltemex.neonwraiths.wraith.combat.swordpvp;
 import com.seltemex.neonwraiths.wraith.combat.CombatBrain;
 import com.seltemex.neonwraiths.wraith.entities.WraithBot;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
@@ -165,9 +172,9 @@ public class SwordPvpBrain implements CombatBrain {
         serverWorld.sendParticles(ParticleTypes.SWEEP_ATTACK, target.getX(), target.getY(0.5), target.getZ(), 1, 0.0, 0.0, 0.0, 0.0);
         
         // Create player_attack DamageSource directly
-        var damageTypeRegistry = serverWorld.registryAccess().lookupOrThrow(net.minecraft.core.registries.Registries.DAMAGE_TYPE);
-        net.minecraft.core.Holder.Reference<net.minecraft.world.damagesource.DamageType> attackHolder = damageTypeRegistry.getOrThrow(net.minecraft.world.damagesource.DamageTypes.PLAYER_ATTACK);
-        net.minecraft.world.damagesource.DamageSource attackSource = new net.minecraft.world.damagesource.DamageSource(attackHolder, bot, bot);
+        var damageTypeRegistry = serverWorld.registryAccess().lookupOrThrow(Registries.DAMAGE_TYPE);
+        Holder.Reference<DamageType> attackHolder = damageTypeRegistry.getOrThrow(DamageTypes.PLAYER_ATTACK);
+        DamageSource attackSource = new DamageSource(attackHolder, bot, bot);
         
         // Apply damage (respects invulnerability frames)
         boolean hit = target.hurtServer(serverWorld, attackSource, damage);
@@ -190,8 +197,8 @@ public class SwordPvpBrain implements CombatBrain {
             target.knockback(kbStrength, -kbX, -kbZ, attackSource, damage);
 
             // Send the updated velocity directly to the victim
-            if (target instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
-                serverPlayer.connection.send(new net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket(serverPlayer));
+            if (target instanceof ServerPlayer serverPlayer) {
+                serverPlayer.connection.send(new ClientboundSetEntityMotionPacket(serverPlayer));
             }
         }
 
@@ -233,10 +240,10 @@ public class SwordPvpBrain implements CombatBrain {
                 bot.getName().getString(), botHitCount, dist, intervalTicks, botComboStreak, damage, target.getHealth());
         System.out.println(botLogLine);
 
-        if (target instanceof net.minecraft.server.level.ServerPlayer serverPlayer) {
+        if (target instanceof ServerPlayer serverPlayer) {
             String botActionMsg = String.format("§b[Sword PvP] §fHit #%d §7| §eReach: §a%.2fb §7| §eGap: §b%dt §7| §dCombo: %dx",
                     botHitCount, dist, intervalTicks, botComboStreak);
-            serverPlayer.sendSystemMessage(net.minecraft.network.chat.Component.literal(botActionMsg), true);
+            serverPlayer.sendSystemMessage(Component.literal(botActionMsg), true);
         }
     }
 
