@@ -45,7 +45,7 @@ public class MacePvpBrain implements CombatBrain {
 
     @Override
     public void updateTactics(WraithBot bot, LivingEntity target) {
-        // 1. Decrement Combat Timers
+        // Decrement Combat Timers
         if (attackDelay > 0) attackDelay--;
         if (windChargeCooldown > 0) windChargeCooldown--;
 
@@ -54,14 +54,14 @@ public class MacePvpBrain implements CombatBrain {
         double dist = bot.distanceTo(target);
         WraithBot.Tier tier = bot.getTier();
 
-        // 2. Wind Charge Gap-Closer / Mobility Orchestration
+        // Wind Charge Gap-Closer / Mobility Orchestration
         // If the bot is on the ground and at close ranges (1.8 - 10.0 blocks) and charge is ready, launch!
         if (bot.onGround() && windChargeCooldown <= 0 && dist >= 1.8 && dist <= 10.0) {
             launchWindCharge(bot, target, tier);
             return;
         }
 
-        // 3. Aerial Smash Guidance / Steering
+        // Aerial Smash Guidance / Steering
         Vec3 motion = bot.getDeltaMovement();
         if (!bot.onGround() && motion.y < 0.05) {
             // Guidance: Move horizontally towards the target while in the air
@@ -79,7 +79,7 @@ public class MacePvpBrain implements CombatBrain {
             }
         }
 
-        // 4. Aggressive Chasing
+        // Aggressive Chasing
         if (bot.onGround()) {
             isAerialBounce = false;
             if (dist <= 6.0) {

@@ -30,14 +30,14 @@ public class SwordPvpBrain implements CombatBrain {
     private final WraithBot bot;
     private int attackDelay = 0;
 
-    // 1. W-Tap State Tracker
+    // W-Tap State Tracker
     private int wTapResetTicks = 0;
 
-    // 2. Strafing / Side-stepping variables
+    // Strafing / Side-stepping variables
     private int strafeDir = 1; // 1 for right, -1 for left
     private int strafeChangeTimer = 0;
 
-    // 3. Logging metrics
+    // Logging metrics
     private int botHitCount = 0;
     private int botComboStreak = 0;
     private long lastAttackTime = 0;
@@ -52,7 +52,7 @@ public class SwordPvpBrain implements CombatBrain {
             attackDelay--;
         }
 
-        // 1. W-Tapping cooldown ticker
+        // W-Tapping cooldown ticker
         if (wTapResetTicks > 0) {
             wTapResetTicks--;
             if (wTapResetTicks == 0) {
@@ -72,7 +72,7 @@ public class SwordPvpBrain implements CombatBrain {
             bot.setSprinting(true);
         }
 
-        // 2. Erratic Strafing / Sidestepping for Tier SOLO, MASTER, and HIGH
+        // Erratic Strafing / Sidestepping for Tier SOLO, MASTER, and HIGH
         if (tier == WraithBot.Tier.SOLO || tier == WraithBot.Tier.MASTER || tier == WraithBot.Tier.HIGH) {
             strafeChangeTimer++;
             if (strafeChangeTimer > (25 + bot.getRandom().nextInt(20))) {
@@ -131,7 +131,7 @@ public class SwordPvpBrain implements CombatBrain {
 
         WraithBot.Tier tier = bot.getTier();
 
-        // 3. Whiff probabilities per tier
+        // Whiff probabilities per tier
         if (tier == WraithBot.Tier.LOW) {
             // 25% chance to whiff the attack
             if (bot.getRandom().nextFloat() < 0.25f) {
@@ -206,7 +206,7 @@ public class SwordPvpBrain implements CombatBrain {
             // Enchantment hooks
             EnchantmentHelper.doPostAttackEffects(serverWorld, target, attackSource);
 
-            // 1. W-Tap & Movement Momentum Consumption
+            // W-Tap & Movement Momentum Consumption
             if (tier == WraithBot.Tier.SOLO || tier == WraithBot.Tier.MASTER) {
                 // Stop sprinting for 1 tick and slow movement
                 bot.setSprinting(false);
@@ -224,7 +224,7 @@ public class SwordPvpBrain implements CombatBrain {
             }
         }
 
-        // 4. Update Combo Continuity & Log stats to Console and players
+        // Update Combo Continuity & Log stats to Console and players
         botHitCount++;
         long currentTick = serverWorld.getGameTime();
         long intervalTicks = (lastAttackTime > 0) ? (currentTick - lastAttackTime) : 0;
@@ -254,7 +254,7 @@ public class SwordPvpBrain implements CombatBrain {
     private float calculateDamage(WraithBot bot, LivingEntity target, ServerLevel serverWorld) {
         ItemStack mainHand = bot.getMainHandItem();
         
-        // 1. Base Sword Damage (without enchantments)
+        // Base Sword Damage (without enchantments)
         float baseDmg = 9.0f; // Default netherite sword base damage
         if (mainHand.is(Items.NETHERITE_SWORD)) {
             baseDmg = 9.0f;
