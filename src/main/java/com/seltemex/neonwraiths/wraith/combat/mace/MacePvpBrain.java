@@ -104,11 +104,11 @@ public class MacePvpBrain implements CombatBrain {
         // Apply explosion upward velocity & forward momentum
         Vec3 toTarget = target.position().subtract(bot.position());
         Vec3 horiz = new Vec3(toTarget.x, 0, toTarget.z);
-        Vec3 horizNorm = horiz.lengthSqr() > 0.01 ? horiz.normalize().scale(0.28) : Vec3.ZERO;
+        Vec3 forwardMomentum = horiz.lengthSqr() > 0.01 ? horiz.normalize().scale(0.28) : Vec3.ZERO;
 
         // Tier based lifts
         double launchY = (tier == WraithBot.Tier.SOLO || tier == WraithBot.Tier.MASTER) ? 0.92 : 0.85;
-        bot.setDeltaMovement(new Vec3(horizNorm.x, launchY, horizNorm.z));
+        bot.setDeltaMovement(new Vec3(forwardMomentum.x, launchY, forwardMomentum.z));
 
         // Apply cooldowns
         windChargeCooldown = (tier == WraithBot.Tier.SOLO || tier == WraithBot.Tier.MASTER) ? 55 : 75;
@@ -206,16 +206,16 @@ public class MacePvpBrain implements CombatBrain {
                 List<LivingEntity> surrounding = serverWorld.getEntitiesOfClass(LivingEntity.class, shockwaveArea, 
                         e -> e != bot && e != target && e.isAlive());
                 
-                for (LivingEntity sub : surrounding) {
-                    if (sub instanceof WraithBot otherBot1 && bot.isTeammate(otherBot1)) continue;
-                    if (bot.getCommandOwner() != null && sub.getUUID().equals(bot.getCommandOwner().getUUID())) continue;
+                for (LivingEntity nearby : surrounding) {
+                    if (nearby instanceof WraithBot otherBot && bot.isTeammate(otherBot)) continue;
+                    if (bot.getCommandOwner() != null && nearby.getUUID().equals(bot.getCommandOwner().getUUID())) continue;
 
-                    double dX = sub.getX() - target.getX();
-                    double dZ = sub.getZ() - target.getZ();
+                    double dX = nearby.getX() - target.getX();
+                    double dZ = nearby.getZ() - target.getZ();
                     double dDist = Math.sqrt(dX * dX + dZ * dZ);
                     if (dDist > 0.001) {
-                        sub.knockback(0.40, -(dX / dDist), -(dZ / dDist), attackSource, damage * 0.40f);
-                        sub.hurtServer(serverWorld, attackSource, damage * 0.40f);
+                        nearby.knockback(0.40, -(dX / dDist), -(dZ / dDist), attackSource, damage * 0.40f);
+                        nearby.hurtServer(serverWorld, attackSource, damage * 0.40f);
                     }
                 }
 
